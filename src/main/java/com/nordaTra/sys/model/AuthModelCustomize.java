@@ -2,14 +2,6 @@ package com.nordaTra.sys.model;
 
 //权限拼接SQL
 public class AuthModelCustomize extends AuthModel{
-	/**
-	 * These fields hide the superclass ones. The constructor fills only the superclass copies, so
-	 * the overrides below see null until the setters here are called.
-	 */
-	String userId;
-	String dataTable;
-	String dataCol;
-
 	public AuthModelCustomize(String dataTable, String dataCol, String userId) {
 		super(dataTable, dataCol, userId);
 	}
@@ -65,8 +57,7 @@ public class AuthModelCustomize extends AuthModel{
 	 */
 	@Override
 	public String getUnit() {
-		// The check reads this class's fields. With only the constructor used, it returns an empty
-		// string.
+		// All three values must be non-empty. Otherwise no join is added.
 		boolean flag = null != userId && !userId.isEmpty() && null != dataTable && !dataTable.isEmpty() && null != dataCol
 				&& !dataCol.isEmpty();
 		if (flag) {
