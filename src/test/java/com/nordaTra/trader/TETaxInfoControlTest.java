@@ -19,6 +19,7 @@ import com.nordaTra.trader.model.TETaxInfo;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
@@ -72,6 +73,14 @@ public class TETaxInfoControlTest extends WebAppTestBase {
 		save("[{\"ttiId\":\"" + id + "\",\"ttiTaxNo\":\"91440301\",\"ttiName\":\"改名\"},{\"ttiId\":\"\",\"ttiTaxNo\":\"99\"}]");
 		assertEquals(13, (int) jdbc.queryForObject("select count(*) from te_tax_info", Integer.class));
 		assertEquals("改名", jdbc.queryForObject("select TTI_NAME from te_tax_info where TTI_ID=?", String.class, id));
+	}
+
+	@Test
+	public void failedSaveKeepsTheRecordsItWouldReplace() throws Exception {
+		String id = jdbc.queryForObject("select TTI_ID from te_tax_info where TTI_TAX_NO='91440301'", String.class);
+		mvc.perform(post("/taxInfoSave.ajax").param("JsonObj", "[{\"ttiId\":\"" + id + "\",\"ttiName\":\"改名\"},{\"ttiTaxNo\":\""
+				+ String.join("", Collections.nCopies(65, "9")) + "\"}]")).andExpect(content().string("保存异常"));
+		assertEquals("公司1", jdbc.queryForObject("select TTI_NAME from te_tax_info where TTI_ID=?", String.class, id));
 	}
 
 	@Test

@@ -13,6 +13,8 @@ import java.util.Map;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 @Service
 public class TEInstTaxService {
@@ -36,6 +38,7 @@ public class TEInstTaxService {
 	 * @param params JSON数组
 	 * @return 保存结果信息
 	 */
+	@Transactional
 	public String updateBatch(String params) {
 		try {
 			/* 待保存的记录列表 */
@@ -62,6 +65,8 @@ public class TEInstTaxService {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			// 删除与新增一起回滚
+			TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 			return MsgEnum.SAVE_EXCEPTION.getValue();
 		}
 		return MsgEnum.SAVE_SUCCESS.getValue();

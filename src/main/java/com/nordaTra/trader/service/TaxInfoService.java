@@ -18,6 +18,7 @@ import jes.pub.model.TreeNodeModel;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 /**
  * 供应方信息服务
@@ -98,6 +99,8 @@ public class TaxInfoService {
 			return MsgEnum.SAVE_SUCCESS.getValue();
 		} catch (Exception e) {
 			e.printStackTrace();
+			// 删除与新增一起回滚
+			TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 			return MsgEnum.SAVE_EXCEPTION.getValue();
 		}
 	}
