@@ -12,6 +12,8 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import com.nordaTra.WebAppTestBase;
 import com.nordaTra.config.dao.TEInstTaxMapper;
 
+import java.util.Collections;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -43,10 +45,10 @@ public class TEInstTaxControlTest extends WebAppTestBase {
 	}
 
 	@Test
-	public void gridGivesFirstPageOfTaxInformation() throws Exception {
-		mvc.perform(get("/queryInstTaxMap.ajax").param("start", "0").param("limit", "25"))
-				.andExpect(jsonPath("$.currentPage").value(1.0)).andExpect(jsonPath("$.totalCount").value(12.0))
-				.andExpect(jsonPath("$.data.length()").value(10)).andExpect(jsonPath("$.data[0].ttiTaxNo").value("T101"));
+	public void gridGivesAskedPageOfTaxInformation() throws Exception {
+		mvc.perform(get("/queryInstTaxMap.ajax").param("start", "5").param("limit", "5"))
+				.andExpect(jsonPath("$.currentPage").value(2.0)).andExpect(jsonPath("$.totalCount").value(12.0))
+				.andExpect(jsonPath("$.data.length()").value(5)).andExpect(jsonPath("$.data[0].ttiTaxNo").value("T106"));
 	}
 
 	@Test
@@ -55,6 +57,13 @@ public class TEInstTaxControlTest extends WebAppTestBase {
 		assertEquals(2, (int) jdbc.queryForObject("select count(*) from te_inst_tax_map", Integer.class));
 		assertEquals("T103", mapper.getInstTaxNo("1001"));
 		assertEquals("T102", mapper.getInstTaxNo("1002"));
+	}
+
+	@Test
+	public void failedSaveKeepsTheMappingsItWouldReplace() throws Exception {
+		mvc.perform(post("/instTaxSave.ajax").param("JsonObj", "[{\"INST_ID\":\"1001\",\"TAX_NO\":\"T103\"},{\"INST_ID\":\"1003\",\"TAX_NO\":\""
+				+ String.join("", Collections.nCopies(65, "T")) + "\"}]")).andExpect(content().string("保存异常"));
+		assertEquals("T101", mapper.getInstTaxNo("1001"));
 	}
 
 	@Test

@@ -59,6 +59,8 @@ public class TEInstTaxControl {
 			@RequestParam("start") int start, @RequestParam("limit") int limit) {
 
 		PageModel page = new PageModel();
+		page.setCurrentPage(start / limit + 1);
+		page.setPageSize(limit);
 		taxService.selectByObject(condition, page);
 		Gson gson = new Gson();
 		// The Gson round trip turns the page into a plain map. Numeric fields come back as Double.
