@@ -20,10 +20,10 @@ public class TaxLoginManager {
     }
 
     public static String getJessionId(){
-        String key = "jessionId";
+        String key = "jessionId\t" + getUserId() + '\t' + getLogin().getClientIp();
         String jessionId = getExtValue(key);
-        // Computed once per thread from user id and client IP joined by a tab, then cached in the
-        // thread's map.
+        // Computed from user id and client IP joined by a tab, then cached in the thread's map under
+        // a key holding both, so a pooled thread serving another user computes that user's own id.
         if(jessionId == null){
             String userId = getUserId();
             String clientIp = getLogin().getClientIp();

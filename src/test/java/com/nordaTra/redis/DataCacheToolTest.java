@@ -54,13 +54,17 @@ public class DataCacheToolTest extends WebAppTestBase {
 		assertEquals(null, cache.redis.get(TYPE + "s1"));
 	}
 
+	private static void signIn(String user) {
+		MockHttpServletRequest request = new MockHttpServletRequest();
+		request.setUserPrincipal(() -> user);
+		RequestContextHolder.setRequestAttributes(new ServletRequestAttributes(request));
+	}
+
 	/** the call's answer on a thread of its own, serving a request that the user signed in to */
 	private String inThread(String user, Callable<String> call) throws InterruptedException {
 		String[] answer = new String[1];
 		Thread thread = new Thread(() -> {
-			MockHttpServletRequest request = new MockHttpServletRequest();
-			request.setUserPrincipal(() -> user);
-			RequestContextHolder.setRequestAttributes(new ServletRequestAttributes(request));
+			signIn(user);
 			try {
 				answer[0] = call.call();
 			} catch (Exception e) {
@@ -77,6 +81,11 @@ public class DataCacheToolTest extends WebAppTestBase {
 		String admin = inThread("admin", TaxLoginManager::getJessionId);
 		assertEquals(admin, inThread("admin", TaxLoginManager::getJessionId));
 		assertNotEquals(admin, inThread("other", TaxLoginManager::getJessionId));
+		assertNotEquals(admin, inThread("admin", () -> {
+			TaxLoginManager.getJessionId();
+			signIn("other");
+			return TaxLoginManager.getJessionId();
+		}));
 		assertEquals("admin", inThread("admin", TaxLoginManager::getUserId));
 
 		assertEquals("1", inThread("admin", TaxLoginManager::getInvoiceTaxControl));
