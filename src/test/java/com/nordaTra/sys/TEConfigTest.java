@@ -15,11 +15,14 @@ import com.nordaTra.sys.model.TEConfig;
 import com.nordaTra.sys.model.TEConfigModel;
 import com.nordaTra.sys.service.TERuntimeConfigure;
 
+import java.util.Collections;
 import java.util.HashMap;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.transaction.PlatformTransactionManager;
+import org.springframework.transaction.support.TransactionTemplate;
 
 public class TEConfigTest extends WebAppTestBase {
 	@Autowired
@@ -28,6 +31,8 @@ public class TEConfigTest extends WebAppTestBase {
 	private TEConfigService service;
 	@Autowired
 	private TERuntimeConfigure runtimeConfigure;
+	@Autowired
+	private PlatformTransactionManager transactionManager;
 
 	@Before
 	public void groupVms() {
@@ -69,6 +74,20 @@ public class TEConfigTest extends WebAppTestBase {
 		assertEquals("1.0", mapper.selectByPrimaryKey("VMS_VER").getItemValue());
 		assertNull(mapper.selectByPrimaryKey("UNKNOWN"));
 		awaitConfigValue("VMS_PORT", "9091");
+	}
+
+	@Test
+	public void reloadReadsTheCommittedValues() throws Exception {
+		new TransactionTemplate(transactionManager).executeWithoutResult(status -> {
+			try {
+				service.changeSystemConfig(Collections.singletonMap("VMS_PORT", new String[] { "9092" }),
+						Collections.singleton("VMS_PORT"));
+				Thread.sleep(1000);
+			} catch (Throwable e) {
+				throw new IllegalStateException(e);
+			}
+		});
+		awaitConfigValue("VMS_PORT", "9092");
 	}
 
 	@Test

@@ -12,6 +12,8 @@ import java.util.Set;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.support.TransactionSynchronization;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 @Service
 public class TEConfigService {
@@ -42,8 +44,13 @@ public class TEConfigService {
 			sc.setItemValue(value);
 			teConfigMapper.updateByPrimaryKey(sc);
 		}
-		// Once all updates are issued, the in-memory copy is reloaded on a background thread.
-		teConfigDAO.initTEConfig();
+		// Once the updates are committed, the in-memory copy is reloaded on a background thread.
+		TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronization() {
+			@Override
+			public void afterCommit() {
+				teConfigDAO.initTEConfig();
+			}
+		});
 	}
 	
 	public int updateLisence(String lisenceNum){

@@ -25,29 +25,31 @@ public class TEConfigDAO extends JdbcDaoSupport{
 	}
 	
 	/**
-	 * Each call starts a new thread. An interrupt during the wait is ignored, and retrying
-	 * continues.
+	 * Each call starts a new daemon thread. An interrupt during the wait ends the retrying.
 	 */
 	public void initTEConfig() {
 		// load in the background, retrying every 20 seconds until it succeeds
-		new Thread(new Runnable() {
+		Thread loader = new Thread(new Runnable() {
 			@Override
 			public void run() {
 				while (true) {
 					try {
-						List<Map<String, Object>> items = getJdbcTemplate().queryForList(
-								configSql);	
-						HashMap<String, String> configMap = new HashMap<String, String>();
-						Iterator<Map<String, Object>> i = items.iterator();
-						Map<String, Object> item;
-						while (i.hasNext()) {
-							item = i.next();
-							// A duplicate ITEM_ID keeps the later row. A non-String value throws,
-							// which triggers a retry.
-							configMap.put((String) item.get("ITEM_ID"),
-									(String) item.get("ITEM_VALUE"));
+						// one load at a time, so an older read cannot replace a newer one
+						synchronized (TEConfigDAO.this) {
+							List<Map<String, Object>> items = getJdbcTemplate().queryForList(
+									configSql);	
+							HashMap<String, String> configMap = new HashMap<String, String>();
+							Iterator<Map<String, Object>> i = items.iterator();
+							Map<String, Object> item;
+							while (i.hasNext()) {
+								item = i.next();
+								// A duplicate ITEM_ID keeps the later row. A non-String value throws,
+								// which triggers a retry.
+								configMap.put((String) item.get("ITEM_ID"),
+										(String) item.get("ITEM_VALUE"));
+							}
+							TEConfig.init(configMap);
 						}
-						TEConfig.init(configMap);
 
 						return;
 					} catch (Exception e) {
@@ -55,10 +57,13 @@ public class TEConfigDAO extends JdbcDaoSupport{
 						try {
 							Thread.sleep(20000);
 						} catch (InterruptedException ie) {
+							return;
 						}
 					}
 				}
 			}
-		}).start();
+		});
+		loader.setDaemon(true);
+		loader.start();
 	}
 }
