@@ -42,7 +42,10 @@ public class DataCacheTool {
 		String cacheJession = (String)redis.get(key);
 		//判断是否缓存,并且是否与现在的jession一致
 		if (null == cacheJession || cacheJession.isEmpty()) {
-			redis.set(key,jession,expire);
+			//同时占用时只有一个能放入
+			if (!redis.setIfAbsent(key,jession,expire)) {
+				return jession.equals(redis.get(key)) ? SUCCESS : OCCUPIED;
+			}
 		}else {
 			if (!cacheJession.equals(jession)) {
 				return OCCUPIED;
@@ -148,7 +151,7 @@ public class DataCacheTool {
 	public void deleteMulti(String typeId,String jession, List<?> os, long expire){
 		String key = typeId + jession;
 		List<Object> l = redis.lGet(key, 0, -1);
-		if (l.size() == os.size()) {
+		if (l.size() == os.size() && l.containsAll(os)) {
 			redis.del(key);
 		}else {
 			for (Object object : os) {

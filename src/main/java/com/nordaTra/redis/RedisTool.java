@@ -25,6 +25,13 @@ public class RedisTool {
 		redisTemplate.opsForValue().set(key, value, expire, TimeUnit.SECONDS);
 	}
 
+	/**
+	 * 键不存在时才放入,返回是否放入
+	 */
+	public boolean setIfAbsent(String key, Object value, long expire) {
+		return Boolean.TRUE.equals(redisTemplate.opsForValue().setIfAbsent(key, value, expire, TimeUnit.SECONDS));
+	}
+
 	public void del(String... keys) {
 		redisTemplate.delete(Arrays.asList(keys));
 	}
