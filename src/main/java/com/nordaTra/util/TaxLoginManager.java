@@ -20,13 +20,13 @@ public class TaxLoginManager {
     }
 
     public static String getJessionId(){
-        String key = "jessionId\t" + getUserId() + '\t' + getLogin().getClientIp();
+        String userId = getUserId();
+        String clientIp = getLogin().getClientIp();
+        String key = "jessionId\t" + userId + '\t' + clientIp;
         String jessionId = getExtValue(key);
         // Computed from user id and client IP joined by a tab, then cached in the thread's map under
         // a key holding both, so a pooled thread serving another user computes that user's own id.
         if(jessionId == null){
-            String userId = getUserId();
-            String clientIp = getLogin().getClientIp();
             jessionId = EncryptUtil.encrypt(userId + '\t' + clientIp);
             setExtValue(key,jessionId);
         }
