@@ -8,7 +8,7 @@ import java.io.Serializable;
  */
 public class TETaxInfo implements Serializable{
 	
-	private static final long serialVerttionUID = 443983275281721428L;
+	private static final long serialVersionUID = 443983275281721428L;
 	
 	/**
 	 * Field names double as JSON keys, since TaxInfoService fills this class through Gson, so
@@ -72,8 +72,8 @@ public class TETaxInfo implements Serializable{
 	public void setTtiIssuer(String ttiIssuer) {
 		this.ttiIssuer = ttiIssuer;
 	}
-	public static long getSerialverttionuid() {
-		return serialVerttionUID;
+	public static long getSerialversionuid() {
+		return serialVersionUID;
 	}
 	
 	
