@@ -169,7 +169,6 @@ public class DataCacheTool {
 	 */
 	public List<Object> fetchSelection(String typeId,String jession){
 		String key = typeId + jession;
-		List<Object> list = redis.lGet(key, 0, -1);
-		return list;
+		return redis.lGet(key, 0, -1);
 	}
 }

@@ -6,7 +6,6 @@ import com.nordaTra.coder.ZH.MsgEnum;
 import com.nordaTra.config.dao.TEInstTaxMapper;
 import com.nordaTra.util.NordaTraUtil;
 
-import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -29,8 +28,7 @@ public class TEInstTaxService {
 	}
 
 	public List<Map<String, Object>> selectByObject(Map<String, Object> record){
-		List<Map<String, Object>> list = instTaxMapper.selectByObject(record);
-		return list;
+		return instTaxMapper.selectByObject(record);
 	}
 
 	/**
@@ -44,7 +42,7 @@ public class TEInstTaxService {
 			/* 待保存的记录列表 */
 			Gson gson = new Gson();
 			List<Map<String, Object>> mapList = gson.fromJson(params,
-					(Type) new TypeToken<List<Map<String, Object>>>() {
+					new TypeToken<List<Map<String, Object>>>() {
 					}.getType());
 
 			// 执行操作

@@ -50,16 +50,16 @@ public class PageInterceptor implements Interceptor
 			keys = new ArrayList<String>(map.keySet());
 			for (String key : keys)
 			{
-				Object value = ((Map<String, Object>) map).get(key);
+				Object value = map.get(key);
 				if (value instanceof PageModel && !usePage)
 				{
 					usePage = true;
-					page = (PageModel) ((Map<String, Object>) map).get(key);
+					page = (PageModel) value;
 				}
 				if (value instanceof AuthModel && !useAuth)
 				{
 					useAuth = true;
-					auth = (AuthModel) ((Map<String, Object>) map).get(key);
+					auth = (AuthModel) value;
 				}
 			}
 		}
@@ -67,7 +67,7 @@ public class PageInterceptor implements Interceptor
 			return invocation.proceed();
 
 		MappedStatement ms = (MappedStatement) args[0];
-		Object parameter = ((Map<String, Object>) map).get("param1");
+		Object parameter = map.get("param1");
 		BoundSql boundSql;
 		if (args.length == 4)
 			boundSql = ms.getBoundSql(parameter);
@@ -191,7 +191,6 @@ public class PageInterceptor implements Interceptor
 
 	public void setProperties(Properties properties)
 	{
-		;
 	}
 
 	@SuppressWarnings("static-access")

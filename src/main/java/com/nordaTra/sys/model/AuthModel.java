@@ -64,9 +64,8 @@ public class AuthModel{
 		boolean flag = null != userId && !userId.isEmpty() && null != dataTable && !dataTable.isEmpty() && null != dataCol
 				&& !dataCol.isEmpty();
 		if (flag) {
-			String unit = " inner join " + table + " on " + dataTable + "." + dataCol + " = " + table + "." + col + " and USER_ID = '"
+			return " inner join " + table + " on " + dataTable + "." + dataCol + " = " + table + "." + col + " and USER_ID = '"
 					+ userId.replace("'", "''") + "' ";
-			return unit;
 		}
 		return "";
 	}

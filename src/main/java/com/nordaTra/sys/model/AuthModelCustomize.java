@@ -62,9 +62,8 @@ public class AuthModelCustomize extends AuthModel{
 				&& !dataCol.isEmpty();
 		if (flag) {
 			// Single quotes are doubled to keep the user id inside the SQL literal.
-			String unit = " inner join " + table + " on " + dataTable + "." + dataCol + " = " + table + "." + col + " and USER_ID = '"
+			return " inner join " + table + " on " + dataTable + "." + dataCol + " = " + table + "." + col + " and USER_ID = '"
 					+ userId.replace("'", "''") + "' ";
-			return unit;
 		}
 		return "";
 	}

@@ -64,9 +64,8 @@ public class TEInstTaxControl {
 		taxService.selectByObject(condition, page);
 		Gson gson = new Gson();
 		// The Gson round trip turns the page into a plain map. Numeric fields come back as Double.
-		Map<String, Object> map = gson.fromJson(gson.toJson(page), new TypeToken<Map<String, Object>>() {
+		return gson.fromJson(gson.toJson(page), new TypeToken<Map<String, Object>>() {
 		}.getType());
-		return map;
 	}
 
 	/**

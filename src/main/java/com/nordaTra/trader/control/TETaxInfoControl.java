@@ -59,9 +59,8 @@ public class TETaxInfoControl {
 		taxService.selectByObject(condition, page);
 		Gson gson = new Gson();
 		// Serialised back as a map, so numbers in the response arrive as Double.
-		Map<String, Object> map = gson.fromJson(gson.toJson(page), new TypeToken<Map<String, Object>>() {
+		return gson.fromJson(gson.toJson(page), new TypeToken<Map<String, Object>>() {
 		}.getType());
-		return map;
 	}
 	
 	@ResponseBody

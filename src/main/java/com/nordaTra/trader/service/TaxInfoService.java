@@ -40,8 +40,7 @@ public class TaxInfoService {
 		// The map is copied into a TETaxInfo through JSON, so only keys matching its field names
 		// reach the query.
 		TETaxInfo taxInfo =  gson.fromJson(gson.toJson(condition), TETaxInfo.class);
-		List<TETaxInfo> list = teTaxInfoMapper.selectByObject(taxInfo);
-		return list;
+		return teTaxInfoMapper.selectByObject(taxInfo);
 	}
 	
 	/**
@@ -79,7 +78,7 @@ public class TaxInfoService {
 		try {
 			// A null or unparsable params, or a null element, falls into the catch and returns
 			// SAVE_EXCEPTION.
-			List<TETaxInfo> list = new Gson().fromJson(params.toString(), new TypeToken<List<TETaxInfo>>(){}.getType());
+			List<TETaxInfo> list = new Gson().fromJson(params, new TypeToken<List<TETaxInfo>>(){}.getType());
 			List<String> updateList = new ArrayList<>();
 			for (TETaxInfo teTaxInfo : list) {
 				// Records carrying an id replace the stored row; others get a fresh id and are
