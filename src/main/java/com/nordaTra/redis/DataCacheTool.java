@@ -150,8 +150,8 @@ public class DataCacheTool {
 	 */
 	public void deleteMulti(String typeId,String jession, List<?> os, long expire){
 		String key = typeId + jession;
-		List<Object> l = redis.lGet(key, 0, -1);
-		if (l.size() == os.size() && l.containsAll(os)) {
+		List<Object> list = redis.lGet(key, 0, -1);
+		if (list.size() == os.size() && list.containsAll(os)) {
 			redis.del(key);
 		}else {
 			for (Object object : os) {

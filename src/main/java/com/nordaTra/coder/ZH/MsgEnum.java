@@ -48,8 +48,8 @@ public enum MsgEnum {
 
     String value;
 
-    MsgEnum(String type){
-        this.value = type;
+    MsgEnum(String value){
+        this.value = value;
     }
 
     public String getValue(){

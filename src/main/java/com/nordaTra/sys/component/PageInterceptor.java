@@ -114,9 +114,9 @@ public class PageInterceptor implements Interceptor
 		{
 			int index = sql.lastIndexOf("where");
 			String pre = sql.substring(0, index);
-			String rare = sql.substring(index, sql.length());
+			String rear = sql.substring(index, sql.length());
 			String authSql = auth.getUnit();
-			return pre + authSql + rare;
+			return pre + authSql + rear;
 		} else
 		{
 			sql += auth.getUnit();

@@ -164,19 +164,19 @@ public class TEConfigControl {
 			m.put("editable", false);
 			m.put("columns", 1);
 			// arguments are comma-separated "value:label" pairs
-			String s = sc.getItemTypeArguments();
-			String ss[] = s.split(",");
+			String arguments = sc.getItemTypeArguments();
+			String[] pairs = arguments.split(",");
 
 			// Each pair needs a colon, or the copy throws. Extra parts are dropped: "1:Yes,0:No"
 			// gives [["1","Yes"],["0","No"]], and "a:b:c" keeps only "a" and "b".
-			String sss[][] = new String[ss.length][2];
-			for (int i = 0; i < ss.length; i++) {
-				String[] temp = ss[i].split(":");
+			String[][] options = new String[pairs.length][2];
+			for (int i = 0; i < pairs.length; i++) {
+				String[] pair = pairs[i].split(":");
 				for (int q = 0; q < 2; q++) {
-					sss[i][q] = temp[q];
+					options[i][q] = pair[q];
 				}
 			}
-			m.put("store", sss);
+			m.put("store", options);
 			// Only the combo falls back to the default value when the stored value is empty.
 			m.put("value", StringUtil.isEmpty(sc.getItemValue()) ? sc.getItemDefaultValue(): sc.getItemValue());
 		}else if ("readonly".equals(sc.getItemType())) {

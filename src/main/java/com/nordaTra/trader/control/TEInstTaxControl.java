@@ -84,8 +84,8 @@ public class TEInstTaxControl {
 				new TypeToken<Map<String, Object>>() {
 				}.getType());
 		if (entry != null) {
-			for (String obj : entry.keySet()) {
-				condition.put(obj, entry.get(obj));
+			for (String key : entry.keySet()) {
+				condition.put(key, entry.get(key));
 			}
 			// Removed so the raw JSON text is not passed on as a query condition.
 			condition.remove("JsonObj");

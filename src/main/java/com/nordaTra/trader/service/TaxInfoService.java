@@ -111,11 +111,11 @@ public class TaxInfoService {
 	 */
 	public String deleteByObject(String[] ids) {
 		try {
-			List<String> updateList = new ArrayList<>();
+			List<String> idList = new ArrayList<>();
 			for (String id : ids) {
-				updateList.add(id);
+				idList.add(id);
 			}
-			teTaxInfoMapper.batchDeleteById(updateList);
+			teTaxInfoMapper.batchDeleteById(idList);
 			return MsgEnum.DELETE_SUCCESS.getValue();
 		} catch (Exception e) {
 			e.printStackTrace();
